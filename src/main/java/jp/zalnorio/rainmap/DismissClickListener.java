@@ -1,0 +1,23 @@
+package jp.zalnorio.rainmap;
+
+import android.view.View;
+
+/**
+ * Closes the about dialog when its button is pressed.
+ */
+class DismissClickListener
+    implements android.view.View.OnClickListener
+{
+    final AboutDialogFragment dialog;
+
+    DismissClickListener(AboutDialogFragment dismissClickListener)
+    {
+        dialog = dismissClickListener;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,425 @@
+package jp.zalnorio.rainmap;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.GroundOverlayOptions;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import jp.zalnorio.lib.util.DisplayUtil;
+import jp.zalnorio.lib.util.log.DebugLog;
+import jp.zalnorio.rainmap.common.MyApplication;
+import jp.zalnorio.rainmap.common.AppPreferences;
+import jp.zalnorio.rainmap.radar.MeshArea;
+
+/**
+ * Map fragment holding at most one ground overlay and one outline polygon per radar source. Most
+ * methods use googleMap unguarded, so they must only run after onMapReady.
+ */
+public class MapFragment extends com.google.android.gms.maps.MapFragment
+{
+
+    com.google.android.gms.maps.GoogleMap googleMap;
+    ReadyListener readyListener;
+    private final com.google.android.gms.maps.OnMapReadyCallback readyCallback = new MapReadyCallback(this);
+    private com.google.android.gms.maps.model.Polygon xrainPolygon;
+    private com.google.android.gms.maps.model.GroundOverlay xrainOverlay;
+    private com.google.android.gms.maps.model.Polygon ameshPolygon;
+    private com.google.android.gms.maps.model.GroundOverlay ameshOverlay;
+    private com.google.android.gms.maps.model.Polygon highResPolygon;
+    private com.google.android.gms.maps.model.GroundOverlay highResOverlay;
+    jp.zalnorio.rainmap.radar.MeshArea currentArea;
+    private com.google.android.gms.maps.GoogleMap.OnCameraChangeListener cameraListener = new CameraChangeListener(this);
+    private com.google.android.gms.maps.i mapClickListener = new MapClickListener(this);
+    private com.google.android.gms.maps.j mapLongClickListener = new MapLongClickListener(this);
+
+    public MapFragment()
+    {
+    }
+
+    public static MapFragment newInstance(final ReadyListener readyListener)
+    {
+        MapFragment fragment = new MapFragment();
+        fragment.setReadyListener(readyListener);
+        return fragment;
+    }
+
+    /**
+     * The asynchronous path draws via ImageLoadListener once the image arrives.
+     */
+    private void showAreaAsync(jp.zalnorio.rainmap.radar.RadarOverlay radarOverlayData, DisplayImageOptions options)
+    {
+        MyApplication app = getApp();
+        ImageLoader loader = app.getImageLoader();
+        loader.loadImage(radarOverlayData.getUrl(), options, new ImageLoadListener(this, radarOverlayData));
+    }
+
+    private void loadArea(jp.zalnorio.rainmap.radar.RadarOverlay data, boolean isEraseBg, boolean isAsync)
+    {
+        DisplayImageOptions options;
+        if(isEraseBg)
+            options = getApp().getProcessedDisplayOptions();
+        else
+            options = getApp().getDefaultDisplayOptions();
+        if(isAsync)
+            showAreaAsync(data, options);
+        else
+            showAreaSync(data, options);
+    }
+
+    /**
+     * The loaded bitmap is discarded here, so nothing is drawn on this path.
+     */
+    private void showAreaSync(jp.zalnorio.rainmap.radar.RadarOverlay radarOverlayData, DisplayImageOptions options)
+    {
+        MyApplication app = getApp();
+        ImageLoader loader = app.getImageLoader();
+        loader.loadImageSync(radarOverlayData.getUrl(), options);
+    }
+
+    final MainActivity getMainActivity()
+    {
+        return (MainActivity)getActivity();
+    }
+
+    final Context getAppContext()
+    {
+        return getActivity().getApplicationContext();
+    }
+
+    private MyApplication getApp()
+    {
+        return (MyApplication)getActivity().getApplication();
+    }
+
+    private AppPreferences getSettings()
+    {
+        return getMainActivity().getSettings();
+    }
+
+    private boolean isMyLocationEnabled()
+    {
+        return getSettings().isMapLocation();
+    }
+
+    private boolean isAmeshEnabled()
+    {
+        return getSettings().isAmeshVisible();
+    }
+
+    final boolean isXrainEnabled()
+    {
+        return getSettings().isXrainVisible();
+    }
+
+    final boolean isHighResEnabled()
+    {
+        return getSettings().isHighresoradVisible();
+    }
+
+    private boolean isEraseAmeshBg()
+    {
+        return getSettings().isAmeshEraseBg();
+    }
+
+    /**
+     * Restores the map type, zoom and camera position saved by onStop.
+     */
+    final void setupMap()
+    {
+        setMapLocation(isMyLocationEnabled());
+        com.google.android.gms.maps.UiSettings settings = getGoogleMap().getUiSettings();
+        settings.b(false);
+        settings.c(false);
+        settings.a(false);
+        settings.g(false);
+        settings.d(true);
+        settings.f(false);
+        settings.e(true);
+        getGoogleMap().setOnCameraChangeListener(cameraListener);
+        getGoogleMap().a(mapClickListener);
+        getGoogleMap().a(mapLongClickListener);
+        getGoogleMap().setMapType(getSettings().getType());
+        float zoom = getSettings().getZoom();
+        com.google.android.gms.maps.model.LatLng latLng = getSettings().getLocation();
+        getGoogleMap().a(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, zoom));
+    }
+
+    /**
+     * Removes both the overlay and its outline and nulls them so a repeat call is harmless.
+     */
+    private void clearXrain()
+    {
+        if(xrainOverlay != null)
+        {
+            xrainOverlay.a();
+            xrainOverlay = null;
+        }
+        if(xrainPolygon != null)
+        {
+            xrainPolygon.a();
+            xrainPolygon = null;
+        }
+    }
+
+    private void clearAmesh()
+    {
+        if(ameshOverlay != null)
+        {
+            ameshOverlay.a();
+            ameshOverlay = null;
+        }
+        if(ameshPolygon != null)
+        {
+            ameshPolygon.a();
+            ameshPolygon = null;
+        }
+    }
+
+    private void clearHighRes()
+    {
+        if(highResOverlay != null)
+        {
+            highResOverlay.a();
+            highResOverlay = null;
+        }
+        if(highResPolygon != null)
+        {
+            highResPolygon.a();
+            highResPolygon = null;
+        }
+    }
+
+    protected void setMapType(final int maptype)
+    {
+        getGoogleMap().setMapType(maptype);
+    }
+
+    /**
+     * Clears currentArea so the next camera change re-resolves the mesh area. A null result from
+     * the source simply draws nothing.
+     */
+    protected void loadPointArea(final int offset, final double lat, final double lon, boolean isAsync)
+    {
+        currentArea = null;
+        Context context = getAppContext();
+        jp.zalnorio.rainmap.radar.RadarOverlay data = jp.zalnorio.rainmap.radar.HighresoradSource.getHighresoradData(context, offset, lat, lon);
+        if(data != null)
+            loadArea(data, false, isAsync);
+    }
+
+    /**
+     * All loads here take the synchronous path.
+     */
+    protected void updateAreas(final int offset, final CameraPosition position)
+    {
+        if(isXrainEnabled())
+        {
+            LatLng latLng = position.target;
+            MeshArea area = jp.zalnorio.rainmap.radar.XrainSource.resolveArea(currentArea, latLng.a, latLng.b);
+            if(area != null)
+                showAreaAt(area, offset, false);
+        }
+        if(isAmeshEnabled())
+            loadAreas(offset, false);
+        if(isHighResEnabled())
+        {
+            LatLng latLng = position.target;
+            loadPointArea(offset, latLng.a, latLng.b, false);
+        }
+    }
+
+    protected void loadAreas(final int offset, boolean isAsync)
+    {
+        currentArea = null;
+        Context context = getAppContext();
+        jp.zalnorio.rainmap.radar.RadarOverlay data = jp.zalnorio.rainmap.radar.AmeshSource.getAmeshData(context, offset);
+        loadArea(data, isEraseAmeshBg(), isAsync);
+    }
+
+    /**
+     * A missing bitmap leaves the previous overlay in place. Otherwise the old layer of the same
+     * source is removed first, so each source keeps one overlay.
+     */
+    protected void showArea(jp.zalnorio.rainmap.radar.RadarOverlay data)
+    {
+        if(data.getBitmap() == null)
+        {
+            DebugLog.log(0, (new StringBuilder()).append("data.getBitmap() : ").append(data.getBitmap()).toString());
+            return;
+        }
+        if(data.getSource() == jp.zalnorio.rainmap.radar.RadarSource.XRAIN)
+            clearXrain();
+        else
+        if(data.getSource() == jp.zalnorio.rainmap.radar.RadarSource.Amesh)
+            clearAmesh();
+        else
+        if(data.getSource() == jp.zalnorio.rainmap.radar.RadarSource.Highresorad)
+            clearHighRes();
+        com.google.android.gms.maps.model.BitmapDescriptor descriptor = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(data.getBitmap());
+        GroundOverlayOptions radarOverlay = new GroundOverlayOptions();
+        radarOverlay.image(descriptor);
+        radarOverlay.anchor(0.5F, 0.5F);
+        radarOverlay.a(data.getBounds());
+        // Outline is 2 dp, converted to pixels for the current display.
+        int lineWidth = 2;
+        lineWidth = DisplayUtil.dpToPx(lineWidth, getAppContext());
+        if(data.getSource() == jp.zalnorio.rainmap.radar.RadarSource.XRAIN)
+        {
+            xrainOverlay = getGoogleMap().addGroundOverlay(radarOverlay);
+            xrainOverlay.a(getSettings().getXrainTrans());
+            PolygonOptions tile = (new PolygonOptions()).add(new LatLng[] {
+                data.getNorthWest(), data.getNorthEast(), data.getSouthEast(), data.getSouthWest()
+            }).a((float)lineWidth).a(android.support.v4.content.ContextCompat.getColor(getAppContext(), R.color.maprect_xrain)).b(0);
+            xrainPolygon = getGoogleMap().addPolygon(tile);
+        } else
+        if(data.getSource() == jp.zalnorio.rainmap.radar.RadarSource.Amesh)
+        {
+            ameshOverlay = getGoogleMap().addGroundOverlay(radarOverlay);
+            ameshOverlay.a(getSettings().getAmeshTrans());
+            PolygonOptions tile = (new PolygonOptions()).add(new LatLng[] {
+                data.getNorthWest(), data.getNorthEast(), data.getSouthEast(), data.getSouthWest()
+            }).a((float)lineWidth).a(android.support.v4.content.ContextCompat.getColor(getAppContext(), R.color.maprect_amesh)).b(0);
+            ameshPolygon = getGoogleMap().addPolygon(tile);
+        } else
+        if(data.getSource() == jp.zalnorio.rainmap.radar.RadarSource.Highresorad)
+        {
+            highResOverlay = getGoogleMap().addGroundOverlay(radarOverlay);
+            highResOverlay.a(getSettings().getHighresoradTrans());
+            PolygonOptions tile = (new PolygonOptions()).add(new LatLng[] {
+                data.getNorthWest(), data.getNorthEast(), data.getSouthEast(), data.getSouthWest()
+            }).a((float)lineWidth).a(android.support.v4.content.ContextCompat.getColor(getAppContext(), R.color.maprect_highresorad)).b(0);
+            highResPolygon = getGoogleMap().addPolygon(tile);
+        }
+        getMainActivity().setTimeText(data.getTime());
+    }
+
+    protected void showAreaAt(jp.zalnorio.rainmap.radar.MeshArea area, final int offset, boolean isAsync)
+    {
+        Context context = getAppContext();
+        jp.zalnorio.rainmap.radar.RadarOverlay data = jp.zalnorio.rainmap.radar.XrainSource.getXrainData(area, context, offset);
+        loadArea(data, false, isAsync);
+    }
+
+    protected void setMapLocation(boolean isEnabled)
+    {
+        getGoogleMap().a(isEnabled);
+    }
+
+    /**
+     * Does nothing until the map is ready; disabled layers are cleared, and the slider is moved to
+     * match the offset.
+     */
+    protected void refreshOverlays(final int offset)
+    {
+        if(getGoogleMap() != null)
+        {
+            if(isXrainEnabled())
+            {
+                LatLng latLng = getGoogleMap().getCameraPosition().target;
+                MeshArea area = jp.zalnorio.rainmap.radar.XrainSource.resolveArea(currentArea, latLng.a, latLng.b);
+                if(area != null)
+                    showAreaAt(area, offset, true);
+            } else
+            {
+                clearXrain();
+            }
+            if(isAmeshEnabled())
+                loadAreas(offset, true);
+            else
+                clearAmesh();
+            if(isHighResEnabled())
+            {
+                LatLng latLng = getGoogleMap().getCameraPosition().target;
+                loadPointArea(offset, latLng.a, latLng.b, true);
+            } else
+            {
+                clearHighRes();
+            }
+            getMainActivity().setTimeOffset(offset);
+        }
+    }
+
+    public void setReadyListener(ReadyListener listener)
+    {
+        readyListener = listener;
+    }
+
+    protected CameraPosition getCameraPosition()
+    {
+        return getGoogleMap().getCameraPosition();
+    }
+
+    protected com.google.android.gms.maps.GoogleMap getGoogleMap()
+    {
+        return googleMap;
+    }
+
+    @Override
+    public View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        getMapAsync(readyCallback);
+        return view;
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+    }
+
+    /**
+     * Saves the camera for setupMap; it assumes the map was ready, since googleMap is dereferenced
+     * unguarded.
+     */
+    @Override
+    public void onStop()
+    {
+        com.google.android.gms.maps.GoogleMap map = getGoogleMap();
+        CameraPosition position = map.getCameraPosition();
+        if(position != null)
+        {
+            getSettings().setZoom(position.b);
+            getSettings().setLocation(position.target);
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onViewCreated(android.view.View view, Bundle savedInstanceState)
+    {
+    }
+
+}

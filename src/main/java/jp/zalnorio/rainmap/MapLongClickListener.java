@@ -1,0 +1,22 @@
+package jp.zalnorio.rainmap;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Registered on the map; long presses currently do nothing.
+ */
+class MapLongClickListener
+    implements com.google.android.gms.maps.j
+{
+    final MapFragment fragment;
+
+    MapLongClickListener(MapFragment mapFragment)
+    {
+        fragment = mapFragment;
+    }
+
+    @Override
+    public void a(LatLng latLng)
+    {
+    }
+}

@@ -1,0 +1,26 @@
+package jp.zalnorio.rainmap;
+
+/**
+ * Stores the map, configures it, notifies the listener, then draws the latest frame.
+ */
+class MapReadyCallback
+    implements com.google.android.gms.maps.OnMapReadyCallback
+{
+    final MapFragment fragment;
+
+    MapReadyCallback(MapFragment mapFragment)
+    {
+        fragment = mapFragment;
+    }
+
+    @Override
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap)
+    {
+        // Set first because setupMap and refreshOverlays read it through getGoogleMap.
+        fragment.googleMap = googleMap;
+        fragment.setupMap();
+        if(fragment.readyListener != null)
+            fragment.readyListener.onReady();
+        fragment.refreshOverlays(0);
+    }
+}

@@ -1,0 +1,6 @@
+package jp.zalnorio.rainmap.common;
+
+/**
+ * Empty class with no members.
+ */
+class UnusedPlaceholder {}
