@@ -338,7 +338,7 @@ public class MainActivity extends ag
                 break;
 
             case R.id.menu_info: 
-                AboutDialog.show(getFragmentManager());
+                AboutDialogFragment.show(getFragmentManager());
                 break;
 
             default:

@@ -97,7 +97,7 @@ class OptionsClickListener implements View.OnClickListener {
 			break;
 		// The about button has no checkbox, so it only opens the dialog.
 		case R.id.btn_about:
-			AboutDialog.show(activity.getFragmentManager());
+			AboutDialogFragment.show(activity.getFragmentManager());
 			break;
 		}
 	}

@@ -16,8 +16,8 @@ public class HighresoradSource {
 	 */
 	public static RadarOverlay getHighresoradData(Context context, int passedMin, double y1, double x1) {
 		// 投影領域のレイヤ（indexは左上を0とする）
-		int mesh_x = (int) ((x1 - 108.574299) / 4.40547);
-		int mesh_y = (int) ((57.557085 - y1) / 3.363076);
+		int mesh_x = (int) Math.floor((x1 - 108.574299) / 4.40547);
+		int mesh_y = (int) Math.floor((57.557085 - y1) / 3.363076);
 		
 		jp.zalnorio.lib.util.log.Logger.log(0, "longitude : " + x1 + "   latitude : " + y1);
 		jp.zalnorio.lib.util.log.Logger.log(0, "x : " + mesh_x + "   y : " + mesh_y);
