@@ -383,7 +383,6 @@ public class MainActivity extends ag
         super.onResume();
         // Overlays are refreshed at the latest frame on every resume; the getMapFragment guard
         // keeps this a no-op before the fragment is attached.
-        registerReceiver(timeReceiver, timeFilter);
         if(getMapFragment() != null)
             getMapFragment().refreshOverlays(0);
     }
@@ -398,6 +397,7 @@ public class MainActivity extends ag
     protected void onStart()
     {
         super.onStart();
+        registerReceiver(timeReceiver, timeFilter);
     }
 
     @Override

@@ -401,14 +401,13 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
     }
 
     /**
-     * Saves the camera for setupMap; it assumes the map was ready, since googleMap is dereferenced
-     * unguarded.
+     * Saves the camera for setupMap; a stop before the map is ready leaves the saved camera as is.
      */
     @Override
     public void onStop()
     {
         com.google.android.gms.maps.GoogleMap map = getGoogleMap();
-        CameraPosition position = map.getCameraPosition();
+        CameraPosition position = map != null ? map.getCameraPosition() : null;
         if(position != null)
         {
             getSettings().setZoom(position.b);

@@ -123,7 +123,7 @@ class RadarLoadTask extends AsyncTask<Integer, Integer, String> {
 				return null;
 			}
 			activity.getMapFragment().updateAreas(30 - i, cameraPosition);
-			publishProgress(i, 0);
+			publishProgress(i - firstPassedMin, -1);
 		}
 	
 		// 終了を通知

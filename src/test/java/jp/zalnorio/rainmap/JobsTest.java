@@ -31,6 +31,7 @@ import java.time.Duration;
 import jp.zalnorio.rainmap.radar.MeshArea;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -263,6 +264,9 @@ public class JobsTest {
         ActivityController<MainActivity> controller = App.start();
         App.map(controller.get()).a(CameraUpdateFactory.newLatLngZoom(new LatLng(34.69, 135.5), 9));
         controller.pause().stop();
+        ActivityController<MainActivity> early = Robolectric.buildActivity(MainActivity.class).create().start();
+        assertNull(App.map(early.get()));
+        early.stop();
         MainActivity next = App.start().get();
         assertEquals(34.69, App.map(next).getCameraPosition().target.latitude, 1e-9);
         assertEquals(135.5, App.map(next).getCameraPosition().target.longitude, 1e-9);

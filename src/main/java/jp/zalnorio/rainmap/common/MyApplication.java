@@ -4,7 +4,8 @@ import android.app.Application;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -14,6 +15,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
+import java.io.IOException;
 
 import jp.zalnorio.lib.util.AppConfig;
 import jp.zalnorio.lib.util.DisplayUtil;
@@ -65,6 +67,14 @@ public class MyApplication extends Application {
                 // directory that does not exist.
                 cacheDir.mkdir();
             }
+            // A disk cache passed to the builder overrides diskCacheSize, so it takes the same
+            // 20 MB cap itself; if it cannot open, the loader makes its own capped cache.
+            DiskCache diskCache = null;
+            try {
+                diskCache = new LruDiscCache(cacheDir, new HashCodeFileNameGenerator(), 20 * 1024 * 1024);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             // getDefaultDisplayOptions is called here, so the default options are created along
             // with the config.
@@ -79,7 +89,7 @@ public class MyApplication extends Application {
                     .memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024)) // You can pass your own memory cache implementation
                     .memoryCacheSize(2 * 1024 * 1024)
                     .memoryCacheSizePercentage(13)
-                    .diskCache(new UnlimitedDiscCache(cacheDir))
+                    .diskCache(diskCache)
                     .diskCacheSize(20 * 1024 * 1024)
                     .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
                     .defaultDisplayImageOptions(getDefaultDisplayOptions())

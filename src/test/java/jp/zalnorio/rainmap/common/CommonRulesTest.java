@@ -2,6 +2,7 @@ package jp.zalnorio.rainmap.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,6 +11,10 @@ import android.graphics.Bitmap;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.ByteArrayInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +53,16 @@ public class CommonRulesTest {
         stored.edit().putInt("type", 3).commit();
         assertEquals(3, preferences.getType());
         assertEquals(135.25, preferences.getLocation().longitude, 0);
+    }
+
+    @Test
+    public void imageDiskCacheDropsWhatPassesItsCap() throws Exception {
+        ReflectionHelpers.setStaticField(ImageLoader.class, "instance", null);
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        DiskCache cache = app.getImageLoader().getDiskCache();
+        cache.save("http://radar/big.png", new ByteArrayInputStream(new byte[21 * 1024 * 1024]), null);
+        for (int i = 0; i < 100 && cache.get("http://radar/big.png") != null; i++)
+            Thread.sleep(50);
+        assertNull(cache.get("http://radar/big.png"));
     }
 }
