@@ -7,8 +7,8 @@ import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.ag;
 import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -32,7 +32,7 @@ import jp.zalnorio.rainmap.common.DebugConfig;
  * Main screen: a drawer of layer and display options, a time slider over the last 31 radar frames,
  * and the map fragment that draws the overlays.
  */
-public class MainActivity extends ag
+public class MainActivity extends AppCompatActivity
 {
     private MapFragment mapFragment;
     private AppPreferences settings;
@@ -278,11 +278,11 @@ public class MainActivity extends ag
         String msg = (new StringBuilder()).append("DEBUG_TOAST : ").append(DebugConfig.getDebugToast()).append("\nLOG_EXPORT : ").append(DebugConfig.getLogExport()).toString();
         DebugLog.toast(getApplicationContext(), 0, msg);
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
-        f().a(true);
-        f().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         drawerToggle = new DrawerToggle(this, this, drawerLayout, R.string.app_name, R.string.app_name);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
         setupOptions();
         setupTimeControl();
         setOrientationLocked(isOrientationEnabled());

@@ -23,13 +23,13 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     }
 
     /** Syncs the home button's description with the drawer's state. */
-    public void a() {
+    public void syncState() {
         activity.getActionBar().setHomeActionContentDescription(
                 drawerLayout.isDrawerOpen() ? closeDrawerContentDescRes : openDrawerContentDescRes);
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        a();
+        syncState();
     }
 
     /** Opens or closes the drawer for the home item; any other item is left to the caller. */
@@ -47,11 +47,11 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        a();
+        syncState();
     }
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        a();
+        syncState();
     }
 }
