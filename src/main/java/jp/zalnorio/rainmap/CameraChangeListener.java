@@ -24,7 +24,7 @@ class CameraChangeListener
         LatLng latLng = position.target;
         if(fragment.isXrainEnabled())
         {
-            MeshArea area = jp.zalnorio.rainmap.radar.XrainSource.resolveArea(fragment.currentArea, latLng.a, latLng.b);
+            MeshArea area = jp.zalnorio.rainmap.radar.XrainSource.resolveArea(fragment.currentArea, latLng.latitude, latLng.longitude);
             // reload only when the camera moved into another mesh area
             if(area != null && area != fragment.currentArea)
             {
@@ -40,7 +40,7 @@ class CameraChangeListener
         {
             int length = 30;
             int offset = length - fragment.getMainActivity().getTimeProgress();
-            fragment.loadPointArea(offset, latLng.a, latLng.b, true);
+            fragment.loadPointArea(offset, latLng.latitude, latLng.longitude, true);
         }
     }
 }

@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity
     private void shareMap()
     {
         MapFragment fragment = getMapFragment();
-        fragment.b().a(new ShareSnapshotCallback(this));
+        fragment.getMap().snapshot(new ShareSnapshotCallback(this));
     }
 
     protected void setMapType(final int type)

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng;
  * Registered on the map; taps currently do nothing.
  */
 class MapClickListener
-    implements com.google.android.gms.maps.i
+    implements com.google.android.gms.maps.GoogleMap.OnMapClickListener
 {
     final MapFragment fragment;
 
@@ -16,7 +16,7 @@ class MapClickListener
     }
 
     @Override
-    public void a(LatLng latLng)
+    public void onMapClick(LatLng latLng)
     {
     }
 }

@@ -1,6 +1,7 @@
 package jp.zalnorio.rainmap;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,8 +38,8 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
     private com.google.android.gms.maps.model.GroundOverlay highResOverlay;
     jp.zalnorio.rainmap.radar.MeshArea currentArea;
     private com.google.android.gms.maps.GoogleMap.OnCameraChangeListener cameraListener = new CameraChangeListener(this);
-    private com.google.android.gms.maps.i mapClickListener = new MapClickListener(this);
-    private com.google.android.gms.maps.j mapLongClickListener = new MapLongClickListener(this);
+    private com.google.android.gms.maps.GoogleMap.OnMapClickListener mapClickListener = new MapClickListener(this);
+    private com.google.android.gms.maps.GoogleMap.OnMapLongClickListener mapLongClickListener = new MapLongClickListener(this);
 
     public MapFragment()
     {
@@ -136,20 +137,20 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
     {
         setMapLocation(isMyLocationEnabled());
         com.google.android.gms.maps.UiSettings settings = getGoogleMap().getUiSettings();
-        settings.b(false);
-        settings.c(false);
-        settings.a(false);
-        settings.g(false);
-        settings.d(true);
-        settings.f(false);
-        settings.e(true);
+        settings.setCompassEnabled(false);
+        settings.setMyLocationButtonEnabled(false);
+        settings.setZoomControlsEnabled(false);
+        settings.setRotateGesturesEnabled(false);
+        settings.setScrollGesturesEnabled(true);
+        settings.setTiltGesturesEnabled(false);
+        settings.setZoomGesturesEnabled(true);
         getGoogleMap().setOnCameraChangeListener(cameraListener);
-        getGoogleMap().a(mapClickListener);
-        getGoogleMap().a(mapLongClickListener);
+        getGoogleMap().setOnMapClickListener(mapClickListener);
+        getGoogleMap().setOnMapLongClickListener(mapLongClickListener);
         getGoogleMap().setMapType(getSettings().getType());
         float zoom = getSettings().getZoom();
         com.google.android.gms.maps.model.LatLng latLng = getSettings().getLocation();
-        getGoogleMap().a(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, zoom));
+        getGoogleMap().moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, zoom));
     }
 
     /**
@@ -159,12 +160,12 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
     {
         if(xrainOverlay != null)
         {
-            xrainOverlay.a();
+            xrainOverlay.remove();
             xrainOverlay = null;
         }
         if(xrainPolygon != null)
         {
-            xrainPolygon.a();
+            xrainPolygon.remove();
             xrainPolygon = null;
         }
     }
@@ -173,12 +174,12 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
     {
         if(ameshOverlay != null)
         {
-            ameshOverlay.a();
+            ameshOverlay.remove();
             ameshOverlay = null;
         }
         if(ameshPolygon != null)
         {
-            ameshPolygon.a();
+            ameshPolygon.remove();
             ameshPolygon = null;
         }
     }
@@ -187,12 +188,12 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
     {
         if(highResOverlay != null)
         {
-            highResOverlay.a();
+            highResOverlay.remove();
             highResOverlay = null;
         }
         if(highResPolygon != null)
         {
-            highResPolygon.a();
+            highResPolygon.remove();
             highResPolygon = null;
         }
     }
@@ -223,7 +224,7 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
         if(isXrainEnabled())
         {
             LatLng latLng = position.target;
-            MeshArea area = jp.zalnorio.rainmap.radar.XrainSource.resolveArea(currentArea, latLng.a, latLng.b);
+            MeshArea area = jp.zalnorio.rainmap.radar.XrainSource.resolveArea(currentArea, latLng.latitude, latLng.longitude);
             if(area != null)
                 showAreaAt(area, offset, false);
         }
@@ -232,7 +233,7 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
         if(isHighResEnabled())
         {
             LatLng latLng = position.target;
-            loadPointArea(offset, latLng.a, latLng.b, false);
+            loadPointArea(offset, latLng.latitude, latLng.longitude, false);
         }
     }
 
@@ -267,35 +268,35 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
         GroundOverlayOptions radarOverlay = new GroundOverlayOptions();
         radarOverlay.image(descriptor);
         radarOverlay.anchor(0.5F, 0.5F);
-        radarOverlay.a(data.getBounds());
+        radarOverlay.positionFromBounds(data.getBounds());
         // Outline is 2 dp, converted to pixels for the current display.
         int lineWidth = 2;
         lineWidth = DisplayUtil.dpToPx(lineWidth, getAppContext());
         if(data.getSource() == jp.zalnorio.rainmap.radar.RadarSource.XRAIN)
         {
             xrainOverlay = getGoogleMap().addGroundOverlay(radarOverlay);
-            xrainOverlay.a(getSettings().getXrainTrans());
+            xrainOverlay.setTransparency(getSettings().getXrainTrans());
             PolygonOptions tile = (new PolygonOptions()).add(new LatLng[] {
                 data.getNorthWest(), data.getNorthEast(), data.getSouthEast(), data.getSouthWest()
-            }).a((float)lineWidth).a(android.support.v4.content.ContextCompat.getColor(getAppContext(), R.color.maprect_xrain)).b(0);
+            }).strokeWidth(lineWidth).strokeColor(android.support.v4.content.ContextCompat.getColor(getAppContext(), R.color.maprect_xrain)).fillColor(Color.TRANSPARENT);
             xrainPolygon = getGoogleMap().addPolygon(tile);
         } else
         if(data.getSource() == jp.zalnorio.rainmap.radar.RadarSource.Amesh)
         {
             ameshOverlay = getGoogleMap().addGroundOverlay(radarOverlay);
-            ameshOverlay.a(getSettings().getAmeshTrans());
+            ameshOverlay.setTransparency(getSettings().getAmeshTrans());
             PolygonOptions tile = (new PolygonOptions()).add(new LatLng[] {
                 data.getNorthWest(), data.getNorthEast(), data.getSouthEast(), data.getSouthWest()
-            }).a((float)lineWidth).a(android.support.v4.content.ContextCompat.getColor(getAppContext(), R.color.maprect_amesh)).b(0);
+            }).strokeWidth(lineWidth).strokeColor(android.support.v4.content.ContextCompat.getColor(getAppContext(), R.color.maprect_amesh)).fillColor(Color.TRANSPARENT);
             ameshPolygon = getGoogleMap().addPolygon(tile);
         } else
         if(data.getSource() == jp.zalnorio.rainmap.radar.RadarSource.Highresorad)
         {
             highResOverlay = getGoogleMap().addGroundOverlay(radarOverlay);
-            highResOverlay.a(getSettings().getHighresoradTrans());
+            highResOverlay.setTransparency(getSettings().getHighresoradTrans());
             PolygonOptions tile = (new PolygonOptions()).add(new LatLng[] {
                 data.getNorthWest(), data.getNorthEast(), data.getSouthEast(), data.getSouthWest()
-            }).a((float)lineWidth).a(android.support.v4.content.ContextCompat.getColor(getAppContext(), R.color.maprect_highresorad)).b(0);
+            }).strokeWidth(lineWidth).strokeColor(android.support.v4.content.ContextCompat.getColor(getAppContext(), R.color.maprect_highresorad)).fillColor(Color.TRANSPARENT);
             highResPolygon = getGoogleMap().addPolygon(tile);
         }
         getMainActivity().setTimeText(data.getTime());
@@ -310,7 +311,7 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
 
     protected void setMapLocation(boolean isEnabled)
     {
-        getGoogleMap().a(isEnabled);
+        getGoogleMap().setMyLocationEnabled(isEnabled);
     }
 
     /**
@@ -324,7 +325,7 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
             if(isXrainEnabled())
             {
                 LatLng latLng = getGoogleMap().getCameraPosition().target;
-                MeshArea area = jp.zalnorio.rainmap.radar.XrainSource.resolveArea(currentArea, latLng.a, latLng.b);
+                MeshArea area = jp.zalnorio.rainmap.radar.XrainSource.resolveArea(currentArea, latLng.latitude, latLng.longitude);
                 if(area != null)
                     showAreaAt(area, offset, true);
             } else
@@ -338,7 +339,7 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
             if(isHighResEnabled())
             {
                 LatLng latLng = getGoogleMap().getCameraPosition().target;
-                loadPointArea(offset, latLng.a, latLng.b, true);
+                loadPointArea(offset, latLng.latitude, latLng.longitude, true);
             } else
             {
                 clearHighRes();
@@ -410,7 +411,7 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
         CameraPosition position = map != null ? map.getCameraPosition() : null;
         if(position != null)
         {
-            getSettings().setZoom(position.b);
+            getSettings().setZoom(position.zoom);
             getSettings().setLocation(position.target);
         }
         super.onStop();

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng;
  * Registered on the map; long presses currently do nothing.
  */
 class MapLongClickListener
-    implements com.google.android.gms.maps.j
+    implements com.google.android.gms.maps.GoogleMap.OnMapLongClickListener
 {
     final MapFragment fragment;
 
@@ -16,7 +16,7 @@ class MapLongClickListener
     }
 
     @Override
-    public void a(LatLng latLng)
+    public void onMapLongClick(LatLng latLng)
     {
     }
 }

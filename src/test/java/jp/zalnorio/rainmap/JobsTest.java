@@ -250,7 +250,7 @@ public class JobsTest {
         a.findViewById(R.id.ll_highresorad).performClick();
         Object xrain = App.next(a, "xrainOverlay", start);
         Object tile = App.next(a, "highResOverlay", null);
-        App.map(a).a(CameraUpdateFactory.newLatLngZoom(new LatLng(34.69, 135.5), 8));
+        App.map(a).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(34.69, 135.5), 8));
         LatLngBounds bounds = App.get(App.next(a, "xrainOverlay", xrain), "options", "bounds");
         assertEquals(MeshArea.kinki01.getWest(), bounds.southwest.longitude, 1e-9);
         assertEquals(MeshArea.kinki01.getNorth(), bounds.northeast.latitude, 1e-9);
@@ -262,7 +262,7 @@ public class JobsTest {
     @Test
     public void cameraKeptAcrossStarts() throws Exception {
         ActivityController<MainActivity> controller = App.start();
-        App.map(controller.get()).a(CameraUpdateFactory.newLatLngZoom(new LatLng(34.69, 135.5), 9));
+        App.map(controller.get()).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(34.69, 135.5), 9));
         controller.pause().stop();
         ActivityController<MainActivity> early = Robolectric.buildActivity(MainActivity.class).create().start();
         assertNull(App.map(early.get()));
@@ -270,7 +270,7 @@ public class JobsTest {
         MainActivity next = App.start().get();
         assertEquals(34.69, App.map(next).getCameraPosition().target.latitude, 1e-9);
         assertEquals(135.5, App.map(next).getCameraPosition().target.longitude, 1e-9);
-        assertEquals(9f, App.map(next).getCameraPosition().b, 0f);
+        assertEquals(9f, App.map(next).getCameraPosition().zoom, 0f);
     }
 
     @Test

@@ -59,7 +59,7 @@ public class StartTest {
         assertEquals(timeControl.getHeight(), timeControl.getTranslationY(), 0f);
         assertEquals(2, (int) App.<Integer>get(App.map(a), "mapType"));
         assertFalse(App.<Boolean>get(App.map(a), "myLocationEnabled"));
-        assertEquals(7f, App.map(a).getCameraPosition().b, 0f);
+        assertEquals(7f, App.map(a).getCameraPosition().zoom, 0f);
         assertEquals(35.689685, App.map(a).getCameraPosition().target.latitude, 0);
         LatLngBounds xrain = App.get(App.layer(a, "xrainOverlay"), "options", "bounds");
         assertEquals(MeshArea.kanto11.getWest(), xrain.southwest.longitude, 0);

@@ -10,6 +10,7 @@ import android.view.View;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.GroundOverlayOptions;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 
@@ -23,6 +24,14 @@ public final class GoogleMap {
         void onCameraChange(CameraPosition position);
     }
 
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+    }
+
+    public interface OnMapLongClickListener {
+        void onMapLongClick(LatLng latLng);
+    }
+
     public interface SnapshotReadyCallback {
         void onSnapshotReady(Bitmap snapshot);
     }
@@ -32,8 +41,8 @@ public final class GoogleMap {
     private final List<GroundOverlay> groundOverlays = new ArrayList<>();
     private final List<Polygon> polygons = new ArrayList<>();
     private OnCameraChangeListener cameraChangeListener;
-    private i clickListener;
-    private j longClickListener;
+    private OnMapClickListener clickListener;
+    private OnMapLongClickListener longClickListener;
     private int mapType = MAP_TYPE_NORMAL;
     private CameraPosition cameraPosition;
     private boolean myLocationEnabled;
@@ -50,11 +59,11 @@ public final class GoogleMap {
         cameraChangeListener = listener;
     }
 
-    public void a(i listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         clickListener = listener;
     }
 
-    public void a(j listener) {
+    public void setOnMapLongClickListener(OnMapLongClickListener listener) {
         longClickListener = listener;
     }
 
@@ -63,7 +72,7 @@ public final class GoogleMap {
     }
 
     /** Moves the camera, then tells the camera listener. */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         cameraPosition = update.position;
         if (cameraChangeListener != null) {
             cameraChangeListener.onCameraChange(cameraPosition);
@@ -86,13 +95,12 @@ public final class GoogleMap {
         return polygon;
     }
 
-    /** My location on or off. */
-    public void a(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
 
     /** Hands a bitmap of the map's view to the callback. */
-    public void a(SnapshotReadyCallback callback) {
+    public void snapshot(SnapshotReadyCallback callback) {
         Bitmap snapshot = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
                 Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(snapshot));

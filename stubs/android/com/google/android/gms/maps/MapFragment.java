@@ -26,7 +26,7 @@ public class MapFragment extends Fragment {
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 
-    public GoogleMap b() {
+    public GoogleMap getMap() {
         return map;
     }
 }

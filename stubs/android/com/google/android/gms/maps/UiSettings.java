@@ -1,15 +1,21 @@
 // Stand-in for the Google Maps SDK (not served by the registries reached here): the map's UI
-// switches, kept in the order of their setters a..g.
+// switches.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private final boolean[] values = new boolean[7];
+    private boolean zoomControlsEnabled;
+    private boolean compassEnabled;
+    private boolean myLocationButtonEnabled;
+    private boolean scrollGesturesEnabled;
+    private boolean zoomGesturesEnabled;
+    private boolean tiltGesturesEnabled;
+    private boolean rotateGesturesEnabled;
 
-    public void a(boolean enabled) { values[0] = enabled; }
-    public void b(boolean enabled) { values[1] = enabled; }
-    public void c(boolean enabled) { values[2] = enabled; }
-    public void d(boolean enabled) { values[3] = enabled; }
-    public void e(boolean enabled) { values[4] = enabled; }
-    public void f(boolean enabled) { values[5] = enabled; }
-    public void g(boolean enabled) { values[6] = enabled; }
+    public void setZoomControlsEnabled(boolean enabled) { zoomControlsEnabled = enabled; }
+    public void setCompassEnabled(boolean enabled) { compassEnabled = enabled; }
+    public void setMyLocationButtonEnabled(boolean enabled) { myLocationButtonEnabled = enabled; }
+    public void setScrollGesturesEnabled(boolean enabled) { scrollGesturesEnabled = enabled; }
+    public void setZoomGesturesEnabled(boolean enabled) { zoomGesturesEnabled = enabled; }
+    public void setTiltGesturesEnabled(boolean enabled) { tiltGesturesEnabled = enabled; }
+    public void setRotateGesturesEnabled(boolean enabled) { rotateGesturesEnabled = enabled; }
 }

@@ -1,13 +1,13 @@
 // Stand-in for the Google Maps SDK (not served by the registries reached here): where the camera
-// looks (target) and its zoom (b).
+// looks (target) and its zoom.
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
     public final LatLng target;
-    public final float b;
+    public final float zoom;
 
     public CameraPosition(LatLng target, float zoom) {
         this.target = target;
-        this.b = zoom;
+        this.zoom = zoom;
     }
 }

@@ -14,12 +14,12 @@ public final class GroundOverlay {
     }
 
     /** Removes the overlay from the map. */
-    public void a() {
+    public void remove() {
         map.remove(this);
     }
 
     /** Sets the transparency, 0 opaque to 1 invisible. */
-    public void a(float value) {
+    public void setTransparency(float value) {
         transparency = value;
     }
 }

@@ -20,7 +20,7 @@ public final class GroundOverlayOptions {
     }
 
     /** The box the image covers. */
-    public GroundOverlayOptions a(LatLngBounds latLngBounds) {
+    public GroundOverlayOptions positionFromBounds(LatLngBounds latLngBounds) {
         bounds = latLngBounds;
         return this;
     }

@@ -13,7 +13,7 @@ public final class Polygon {
     }
 
     /** Removes the outline from the map. */
-    public void a() {
+    public void remove() {
         map.remove(this);
     }
 }

@@ -18,19 +18,19 @@ public final class PolygonOptions {
     }
 
     /** Stroke width in pixels. */
-    public PolygonOptions a(float width) {
+    public PolygonOptions strokeWidth(float width) {
         strokeWidth = width;
         return this;
     }
 
     /** Stroke colour. */
-    public PolygonOptions a(int color) {
+    public PolygonOptions strokeColor(int color) {
         strokeColor = color;
         return this;
     }
 
     /** Fill colour. */
-    public PolygonOptions b(int color) {
+    public PolygonOptions fillColor(int color) {
         fillColor = color;
         return this;
     }

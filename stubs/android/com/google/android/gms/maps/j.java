@@ -1,9 +1,0 @@
-// Stand-in for the Google Maps SDK (not served by the registries reached here): map long-click
-// listener.
-package com.google.android.gms.maps;
-
-import com.google.android.gms.maps.model.LatLng;
-
-public interface j {
-    void a(LatLng latLng);
-}
