@@ -1,5 +1,6 @@
 package jp.zalnorio.rainmap;
 
+import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +13,7 @@ import jp.zalnorio.rainmap.common.AppInfo;
 /**
  * Shows the app's name and version; its button closes it.
  */
-public class AboutDialogFragment extends android.app.DialogFragment
+public class AboutDialogFragment extends DialogFragment
 {
 
     static void show(FragmentManager fragmentManager)
@@ -25,7 +26,7 @@ public class AboutDialogFragment extends android.app.DialogFragment
     {
         View view = inflater.inflate(R.layout.dialog_about, container, false);
         TextView text = (TextView)view.findViewById(R.id.tv_about);
-        text.setText((new StringBuilder()).append(AppInfo.getAppName()).append(" ").append(AppInfo.getAppVersion()).toString());
+        text.setText(AppInfo.getAppName() + " " + AppInfo.getAppVersion());
         view.findViewById(R.id.btn_close).setOnClickListener(new DismissClickListener(this));
         return view;
     }

@@ -1,15 +1,17 @@
 package jp.zalnorio.rainmap;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 import jp.zalnorio.rainmap.radar.MeshArea;
+import jp.zalnorio.rainmap.radar.XrainSource;
 
 /**
  * Reloads radar layers as the camera moves, using the frame selected on the slider.
  */
 class CameraChangeListener
-    implements com.google.android.gms.maps.GoogleMap.OnCameraChangeListener
+    implements GoogleMap.OnCameraChangeListener
 {
     final MapFragment fragment;
 
@@ -24,7 +26,7 @@ class CameraChangeListener
         LatLng latLng = position.target;
         if(fragment.isXrainEnabled())
         {
-            MeshArea area = jp.zalnorio.rainmap.radar.XrainSource.resolveArea(fragment.currentArea, latLng.latitude, latLng.longitude);
+            MeshArea area = XrainSource.resolveArea(fragment.currentArea, latLng.latitude, latLng.longitude);
             // reload only when the camera moved into another mesh area
             if(area != null && area != fragment.currentArea)
             {

@@ -6,7 +6,7 @@ import android.view.View;
  * Closes the about dialog when its button is pressed.
  */
 class DismissClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
     final AboutDialogFragment dialog;
 

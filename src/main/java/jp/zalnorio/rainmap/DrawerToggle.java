@@ -2,12 +2,13 @@ package jp.zalnorio.rainmap;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 
 /**
  * Drawer toggle holding a reference to the main activity, alongside the activity given to the base
  * class.
  */
-class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle
+class DrawerToggle extends ActionBarDrawerToggle
 {
     final MainActivity activity;
 

@@ -7,18 +7,18 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import jp.zalnorio.lib.util.log.DebugLog;
+import jp.zalnorio.rainmap.radar.RadarOverlay;
 
 /**
  * Receives an asynchronously loaded radar image and draws it on the map.
  */
-class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
+class ImageLoadListener extends SimpleImageLoadingListener
 {
     final MapFragment fragment;
-    final jp.zalnorio.rainmap.radar.RadarOverlay area;
+    final RadarOverlay area;
 
-    ImageLoadListener(MapFragment mapFragment, jp.zalnorio.rainmap.radar.RadarOverlay radarOverlay)
+    ImageLoadListener(MapFragment mapFragment, RadarOverlay radarOverlay)
     {
-        super();
         fragment = mapFragment;
         area = radarOverlay;
     }
@@ -32,8 +32,8 @@ class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
-        DebugLog.log(0, (new StringBuilder()).append("onLoadingComplete loadedImage : ").append(loadedImage).toString());
-        DebugLog.debugToast(fragment.getAppContext(), 0, (new StringBuilder()).append("Area : ").append(area.getName()).append("\nTime : ").append(area.getTime()).toString());
+        DebugLog.log(0, "onLoadingComplete loadedImage : " + loadedImage);
+        DebugLog.debugToast(fragment.getAppContext(), 0, "Area : " + area.getName() + "\nTime : " + area.getTime());
         // The bitmap is attached to the overlay data before drawing, because showArea skips data
         // whose bitmap is null.
         area.setBitmap(loadedImage);
@@ -46,8 +46,8 @@ class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason)
     {
-        DebugLog.log(0, (new StringBuilder()).append("onLoadingFailed failReason : ").append(failReason.toString()).toString());
-        DebugLog.debugToast(fragment.getAppContext(), 0, (new StringBuilder()).append("取得失敗：").append(area.getName()).toString());
+        DebugLog.log(0, "onLoadingFailed failReason : " + failReason.toString());
+        DebugLog.debugToast(fragment.getAppContext(), 0, "取得失敗：" + area.getName());
     }
 
     @Override

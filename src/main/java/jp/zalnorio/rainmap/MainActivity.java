@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        String msg = (new StringBuilder()).append("DEBUG_TOAST : ").append(DebugConfig.getDebugToast()).append("\nLOG_EXPORT : ").append(DebugConfig.getLogExport()).toString();
+        String msg = "DEBUG_TOAST : " + DebugConfig.getDebugToast() + "\nLOG_EXPORT : " + DebugConfig.getLogExport();
         DebugLog.toast(getApplicationContext(), 0, msg);
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -1,12 +1,13 @@
 package jp.zalnorio.rainmap;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Registered on the map; taps currently do nothing.
  */
 class MapClickListener
-    implements com.google.android.gms.maps.GoogleMap.OnMapClickListener
+    implements GoogleMap.OnMapClickListener
 {
     final MapFragment fragment;
 

@@ -3,13 +3,22 @@ package jp.zalnorio.rainmap;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -18,7 +27,12 @@ import jp.zalnorio.lib.util.DisplayUtil;
 import jp.zalnorio.lib.util.log.DebugLog;
 import jp.zalnorio.rainmap.common.MyApplication;
 import jp.zalnorio.rainmap.common.AppPreferences;
+import jp.zalnorio.rainmap.radar.AmeshSource;
+import jp.zalnorio.rainmap.radar.HighresoradSource;
 import jp.zalnorio.rainmap.radar.MeshArea;
+import jp.zalnorio.rainmap.radar.RadarOverlay;
+import jp.zalnorio.rainmap.radar.RadarSource;
+import jp.zalnorio.rainmap.radar.XrainSource;
 
 /**
  * Map fragment holding at most one ground overlay and one outline polygon per radar source. Most
@@ -27,19 +41,19 @@ import jp.zalnorio.rainmap.radar.MeshArea;
 public class MapFragment extends com.google.android.gms.maps.MapFragment
 {
 
-    com.google.android.gms.maps.GoogleMap googleMap;
+    GoogleMap googleMap;
     ReadyListener readyListener;
-    private final com.google.android.gms.maps.OnMapReadyCallback readyCallback = new MapReadyCallback(this);
-    private com.google.android.gms.maps.model.Polygon xrainPolygon;
-    private com.google.android.gms.maps.model.GroundOverlay xrainOverlay;
-    private com.google.android.gms.maps.model.Polygon ameshPolygon;
-    private com.google.android.gms.maps.model.GroundOverlay ameshOverlay;
-    private com.google.android.gms.maps.model.Polygon highResPolygon;
-    private com.google.android.gms.maps.model.GroundOverlay highResOverlay;
-    jp.zalnorio.rainmap.radar.MeshArea currentArea;
-    private com.google.android.gms.maps.GoogleMap.OnCameraChangeListener cameraListener = new CameraChangeListener(this);
-    private com.google.android.gms.maps.GoogleMap.OnMapClickListener mapClickListener = new MapClickListener(this);
-    private com.google.android.gms.maps.GoogleMap.OnMapLongClickListener mapLongClickListener = new MapLongClickListener(this);
+    private final OnMapReadyCallback readyCallback = new MapReadyCallback(this);
+    private Polygon xrainPolygon;
+    private GroundOverlay xrainOverlay;
+    private Polygon ameshPolygon;
+    private GroundOverlay ameshOverlay;
+    private Polygon highResPolygon;
+    private GroundOverlay highResOverlay;
+    MeshArea currentArea;
+    private GoogleMap.OnCameraChangeListener cameraListener = new CameraChangeListener(this);
+    private GoogleMap.OnMapClickListener mapClickListener = new MapClickListener(this);
+    private GoogleMap.OnMapLongClickListener mapLongClickListener = new MapLongClickListener(this);
 
     public MapFragment()
     {
@@ -55,14 +69,14 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
     /**
      * The asynchronous path draws via ImageLoadListener once the image arrives.
      */
-    private void showAreaAsync(jp.zalnorio.rainmap.radar.RadarOverlay radarOverlayData, DisplayImageOptions options)
+    private void showAreaAsync(RadarOverlay radarOverlayData, DisplayImageOptions options)
     {
         MyApplication app = getApp();
         ImageLoader loader = app.getImageLoader();
         loader.loadImage(radarOverlayData.getUrl(), options, new ImageLoadListener(this, radarOverlayData));
     }
 
-    private void loadArea(jp.zalnorio.rainmap.radar.RadarOverlay data, boolean isEraseBg, boolean isAsync)
+    private void loadArea(RadarOverlay data, boolean isEraseBg, boolean isAsync)
     {
         DisplayImageOptions options;
         if(isEraseBg)
@@ -78,7 +92,7 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
     /**
      * The loaded bitmap is discarded here, so nothing is drawn on this path.
      */
-    private void showAreaSync(jp.zalnorio.rainmap.radar.RadarOverlay radarOverlayData, DisplayImageOptions options)
+    private void showAreaSync(RadarOverlay radarOverlayData, DisplayImageOptions options)
     {
         MyApplication app = getApp();
         ImageLoader loader = app.getImageLoader();
@@ -136,7 +150,7 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
     final void setupMap()
     {
         setMapLocation(isMyLocationEnabled());
-        com.google.android.gms.maps.UiSettings settings = getGoogleMap().getUiSettings();
+        UiSettings settings = getGoogleMap().getUiSettings();
         settings.setCompassEnabled(false);
         settings.setMyLocationButtonEnabled(false);
         settings.setZoomControlsEnabled(false);
@@ -149,8 +163,8 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
         getGoogleMap().setOnMapLongClickListener(mapLongClickListener);
         getGoogleMap().setMapType(getSettings().getType());
         float zoom = getSettings().getZoom();
-        com.google.android.gms.maps.model.LatLng latLng = getSettings().getLocation();
-        getGoogleMap().moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, zoom));
+        LatLng latLng = getSettings().getLocation();
+        getGoogleMap().moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
     }
 
     /**
@@ -211,7 +225,7 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
     {
         currentArea = null;
         Context context = getAppContext();
-        jp.zalnorio.rainmap.radar.RadarOverlay data = jp.zalnorio.rainmap.radar.HighresoradSource.getHighresoradData(context, offset, lat, lon);
+        RadarOverlay data = HighresoradSource.getHighresoradData(context, offset, lat, lon);
         if(data != null)
             loadArea(data, false, isAsync);
     }
@@ -224,7 +238,7 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
         if(isXrainEnabled())
         {
             LatLng latLng = position.target;
-            MeshArea area = jp.zalnorio.rainmap.radar.XrainSource.resolveArea(currentArea, latLng.latitude, latLng.longitude);
+            MeshArea area = XrainSource.resolveArea(currentArea, latLng.latitude, latLng.longitude);
             if(area != null)
                 showAreaAt(area, offset, false);
         }
@@ -241,7 +255,7 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
     {
         currentArea = null;
         Context context = getAppContext();
-        jp.zalnorio.rainmap.radar.RadarOverlay data = jp.zalnorio.rainmap.radar.AmeshSource.getAmeshData(context, offset);
+        RadarOverlay data = AmeshSource.getAmeshData(context, offset);
         loadArea(data, isEraseAmeshBg(), isAsync);
     }
 
@@ -249,22 +263,22 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
      * A missing bitmap leaves the previous overlay in place. Otherwise the old layer of the same
      * source is removed first, so each source keeps one overlay.
      */
-    protected void showArea(jp.zalnorio.rainmap.radar.RadarOverlay data)
+    protected void showArea(RadarOverlay data)
     {
         if(data.getBitmap() == null)
         {
-            DebugLog.log(0, (new StringBuilder()).append("data.getBitmap() : ").append(data.getBitmap()).toString());
+            DebugLog.log(0, "data.getBitmap() : " + data.getBitmap());
             return;
         }
-        if(data.getSource() == jp.zalnorio.rainmap.radar.RadarSource.XRAIN)
+        if(data.getSource() == RadarSource.XRAIN)
             clearXrain();
         else
-        if(data.getSource() == jp.zalnorio.rainmap.radar.RadarSource.Amesh)
+        if(data.getSource() == RadarSource.Amesh)
             clearAmesh();
         else
-        if(data.getSource() == jp.zalnorio.rainmap.radar.RadarSource.Highresorad)
+        if(data.getSource() == RadarSource.Highresorad)
             clearHighRes();
-        com.google.android.gms.maps.model.BitmapDescriptor descriptor = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(data.getBitmap());
+        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(data.getBitmap());
         GroundOverlayOptions radarOverlay = new GroundOverlayOptions();
         radarOverlay.image(descriptor);
         radarOverlay.anchor(0.5F, 0.5F);
@@ -272,40 +286,40 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
         // Outline is 2 dp, converted to pixels for the current display.
         int lineWidth = 2;
         lineWidth = DisplayUtil.dpToPx(lineWidth, getAppContext());
-        if(data.getSource() == jp.zalnorio.rainmap.radar.RadarSource.XRAIN)
+        if(data.getSource() == RadarSource.XRAIN)
         {
             xrainOverlay = getGoogleMap().addGroundOverlay(radarOverlay);
             xrainOverlay.setTransparency(getSettings().getXrainTrans());
             PolygonOptions tile = (new PolygonOptions()).add(new LatLng[] {
                 data.getNorthWest(), data.getNorthEast(), data.getSouthEast(), data.getSouthWest()
-            }).strokeWidth(lineWidth).strokeColor(android.support.v4.content.ContextCompat.getColor(getAppContext(), R.color.maprect_xrain)).fillColor(Color.TRANSPARENT);
+            }).strokeWidth(lineWidth).strokeColor(ContextCompat.getColor(getAppContext(), R.color.maprect_xrain)).fillColor(Color.TRANSPARENT);
             xrainPolygon = getGoogleMap().addPolygon(tile);
         } else
-        if(data.getSource() == jp.zalnorio.rainmap.radar.RadarSource.Amesh)
+        if(data.getSource() == RadarSource.Amesh)
         {
             ameshOverlay = getGoogleMap().addGroundOverlay(radarOverlay);
             ameshOverlay.setTransparency(getSettings().getAmeshTrans());
             PolygonOptions tile = (new PolygonOptions()).add(new LatLng[] {
                 data.getNorthWest(), data.getNorthEast(), data.getSouthEast(), data.getSouthWest()
-            }).strokeWidth(lineWidth).strokeColor(android.support.v4.content.ContextCompat.getColor(getAppContext(), R.color.maprect_amesh)).fillColor(Color.TRANSPARENT);
+            }).strokeWidth(lineWidth).strokeColor(ContextCompat.getColor(getAppContext(), R.color.maprect_amesh)).fillColor(Color.TRANSPARENT);
             ameshPolygon = getGoogleMap().addPolygon(tile);
         } else
-        if(data.getSource() == jp.zalnorio.rainmap.radar.RadarSource.Highresorad)
+        if(data.getSource() == RadarSource.Highresorad)
         {
             highResOverlay = getGoogleMap().addGroundOverlay(radarOverlay);
             highResOverlay.setTransparency(getSettings().getHighresoradTrans());
             PolygonOptions tile = (new PolygonOptions()).add(new LatLng[] {
                 data.getNorthWest(), data.getNorthEast(), data.getSouthEast(), data.getSouthWest()
-            }).strokeWidth(lineWidth).strokeColor(android.support.v4.content.ContextCompat.getColor(getAppContext(), R.color.maprect_highresorad)).fillColor(Color.TRANSPARENT);
+            }).strokeWidth(lineWidth).strokeColor(ContextCompat.getColor(getAppContext(), R.color.maprect_highresorad)).fillColor(Color.TRANSPARENT);
             highResPolygon = getGoogleMap().addPolygon(tile);
         }
         getMainActivity().setTimeText(data.getTime());
     }
 
-    protected void showAreaAt(jp.zalnorio.rainmap.radar.MeshArea area, final int offset, boolean isAsync)
+    protected void showAreaAt(MeshArea area, final int offset, boolean isAsync)
     {
         Context context = getAppContext();
-        jp.zalnorio.rainmap.radar.RadarOverlay data = jp.zalnorio.rainmap.radar.XrainSource.getXrainData(area, context, offset);
+        RadarOverlay data = XrainSource.getXrainData(area, context, offset);
         loadArea(data, false, isAsync);
     }
 
@@ -325,7 +339,7 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
             if(isXrainEnabled())
             {
                 LatLng latLng = getGoogleMap().getCameraPosition().target;
-                MeshArea area = jp.zalnorio.rainmap.radar.XrainSource.resolveArea(currentArea, latLng.latitude, latLng.longitude);
+                MeshArea area = XrainSource.resolveArea(currentArea, latLng.latitude, latLng.longitude);
                 if(area != null)
                     showAreaAt(area, offset, true);
             } else
@@ -358,13 +372,13 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
         return getGoogleMap().getCameraPosition();
     }
 
-    protected com.google.android.gms.maps.GoogleMap getGoogleMap()
+    protected GoogleMap getGoogleMap()
     {
         return googleMap;
     }
 
     @Override
-    public View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         getMapAsync(readyCallback);
@@ -407,7 +421,7 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
     @Override
     public void onStop()
     {
-        com.google.android.gms.maps.GoogleMap map = getGoogleMap();
+        GoogleMap map = getGoogleMap();
         CameraPosition position = map != null ? map.getCameraPosition() : null;
         if(position != null)
         {
@@ -418,7 +432,7 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment
     }
 
     @Override
-    public void onViewCreated(android.view.View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
     }
 

@@ -1,12 +1,13 @@
 package jp.zalnorio.rainmap;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Registered on the map; long presses currently do nothing.
  */
 class MapLongClickListener
-    implements com.google.android.gms.maps.GoogleMap.OnMapLongClickListener
+    implements GoogleMap.OnMapLongClickListener
 {
     final MapFragment fragment;
 

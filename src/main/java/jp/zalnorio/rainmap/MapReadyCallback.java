@@ -1,10 +1,13 @@
 package jp.zalnorio.rainmap;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
 /**
  * Stores the map, configures it, notifies the listener, then draws the latest frame.
  */
 class MapReadyCallback
-    implements com.google.android.gms.maps.OnMapReadyCallback
+    implements OnMapReadyCallback
 {
     final MapFragment fragment;
 
@@ -14,7 +17,7 @@ class MapReadyCallback
     }
 
     @Override
-    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap)
+    public void onMapReady(GoogleMap googleMap)
     {
         // Set first because setupMap and refreshOverlays read it through getGoogleMap.
         fragment.googleMap = googleMap;

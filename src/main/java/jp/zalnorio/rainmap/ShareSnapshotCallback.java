@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -15,7 +17,7 @@ import jp.zalnorio.lib.util.log.DebugLog;
  * Saves the map's snapshot among the device's images and offers it to other apps.
  */
 class ShareSnapshotCallback
-    implements com.google.android.gms.maps.GoogleMap.SnapshotReadyCallback
+    implements GoogleMap.SnapshotReadyCallback
 {
     final MainActivity activity;
 
@@ -37,7 +39,7 @@ class ShareSnapshotCallback
         }
         catch(IOException e)
         {
-            DebugLog.log(0, (new StringBuilder()).append("onSnapshotReady : ").append(e).toString());
+            DebugLog.log(0, "onSnapshotReady : " + e);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);

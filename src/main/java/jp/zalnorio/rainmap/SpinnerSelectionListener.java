@@ -7,7 +7,7 @@ import android.widget.AdapterView;
  * Stores and applies the map type chosen in the drawer.
  */
 class SpinnerSelectionListener
-    implements android.widget.AdapterView.OnItemSelectedListener
+    implements AdapterView.OnItemSelectedListener
 {
     final MainActivity activity;
     boolean skipFirst;

@@ -1,12 +1,13 @@
 package jp.zalnorio.rainmap;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 /**
  * On each clock tick or clock change, redraws the latest frame while auto refresh is on.
  */
-class TimeReceiver extends android.content.BroadcastReceiver
+class TimeReceiver extends BroadcastReceiver
 {
     final MainActivity activity;
 

@@ -6,6 +6,7 @@ import android.text.format.DateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import jp.zalnorio.lib.util.log.Logger;
 import jp.zalnorio.rainmap.common.AppPreferences;
 
 public class HighresoradSource {
@@ -19,8 +20,8 @@ public class HighresoradSource {
 		int mesh_x = (int) Math.floor((x1 - 108.574299) / 4.40547);
 		int mesh_y = (int) Math.floor((57.557085 - y1) / 3.363076);
 		
-		jp.zalnorio.lib.util.log.Logger.log(0, "longitude : " + x1 + "   latitude : " + y1);
-		jp.zalnorio.lib.util.log.Logger.log(0, "x : " + mesh_x + "   y : " + mesh_y);
+		Logger.log(0, "longitude : " + x1 + "   latitude : " + y1);
+		Logger.log(0, "x : " + mesh_x + "   y : " + mesh_y);
 
 		RadarOverlay result = null;
 		
@@ -50,7 +51,7 @@ public class HighresoradSource {
 			// 画像URLを生成
 			String url = "http://www.jma.go.jp/jp/highresorad/highresorad_tile/HRKSNC/" + text2 + "/" + text2 + "/zoom4/" + mesh_name
 					+ ".png";
-			jp.zalnorio.lib.util.log.Logger.log(0, "text1 : " + text2);
+			Logger.log(0, "text1 : " + text2);
 			
 			result = new RadarOverlay(RadarSource.Highresorad, url, mesh_name, text1, x1, y1, x2, y2);
 		}

@@ -6,6 +6,7 @@ import android.text.format.DateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import jp.zalnorio.lib.util.log.Logger;
 import jp.zalnorio.rainmap.common.AppPreferences;
 
 public class XrainSource {
@@ -56,7 +57,7 @@ public class XrainSource {
 			MeshArea target = tmpareas[i];
 			double distance = XrainSource.distance(
 					locateX, locateY,
-					(((double) target.centerLng)), ((double) target.centerLat));
+					target.centerLng, target.centerLat);
 
 			// The first area sets the starting distance so later ones compare against a real
 			// value.
@@ -92,7 +93,7 @@ public class XrainSource {
 		// Staying inside the current area keeps it, even where areas overlap.
 		if (currentArea.west < locateX && locateX < currentArea.east
 				&& currentArea.south < locateY && locateY < currentArea.north) {
-			jp.zalnorio.lib.util.log.Logger.log(0, "getNearArea : " + "変更なし");
+			Logger.log(0, "getNearArea : " + "変更なし");
 		} else {
 			// 判定
 			int selectedNum = -1;
@@ -106,10 +107,10 @@ public class XrainSource {
 				}
 			}
 			if (selectedNum == -1) {
-				jp.zalnorio.lib.util.log.Logger.log(0, "getNearArea : " + "範囲外");
+				Logger.log(0, "getNearArea : " + "範囲外");
 				nearestArea = null;
 			} else {
-				jp.zalnorio.lib.util.log.Logger.log(0, "getNearArea : " + tmpareas[selectedNum].getDisplayName());
+				Logger.log(0, "getNearArea : " + tmpareas[selectedNum].getDisplayName());
 				nearestArea = tmpareas[selectedNum];
 			}
 		}
