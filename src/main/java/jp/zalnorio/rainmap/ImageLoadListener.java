@@ -2,6 +2,7 @@ package jp.zalnorio.rainmap;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -33,7 +34,7 @@ class ImageLoadListener extends SimpleImageLoadingListener
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
         DebugLog.log(0, "onLoadingComplete loadedImage : " + loadedImage);
-        DebugLog.debugToast(fragment.getAppContext(), 0, "Area : " + area.getName() + "\nTime : " + area.getTime());
+        DebugLog.debugToast(fragment.getAppContext(), Toast.LENGTH_SHORT, "Area : " + area.getName() + "\nTime : " + area.getTime());
         // The bitmap is attached to the overlay data before drawing, because showArea skips data
         // whose bitmap is null.
         area.setBitmap(loadedImage);
@@ -47,7 +48,7 @@ class ImageLoadListener extends SimpleImageLoadingListener
     public void onLoadingFailed(String imageUri, View view, FailReason failReason)
     {
         DebugLog.log(0, "onLoadingFailed failReason : " + failReason.toString());
-        DebugLog.debugToast(fragment.getAppContext(), 0, "取得失敗：" + area.getName());
+        DebugLog.debugToast(fragment.getAppContext(), Toast.LENGTH_SHORT, "取得失敗：" + area.getName());
     }
 
     @Override

@@ -2,7 +2,9 @@ package jp.zalnorio.rainmap;
 
 import android.app.FragmentTransaction;
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -23,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import jp.zalnorio.lib.util.log.DebugLog;
 import jp.zalnorio.rainmap.common.AppPreferences;
@@ -67,9 +70,9 @@ public class MainActivity extends AppCompatActivity
     static
     {
         timeFilter = new IntentFilter();
-        timeFilter.addAction("android.intent.action.TIME_TICK");
-        timeFilter.addAction("android.intent.action.TIMEZONE_CHANGED");
-        timeFilter.addAction("android.intent.action.TIME_SET");
+        timeFilter.addAction(Intent.ACTION_TIME_TICK);
+        timeFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
     }
 
     /**
@@ -212,11 +215,11 @@ public class MainActivity extends AppCompatActivity
      */
     protected void setOrientationLocked(boolean isRotationEnabled)
     {
-        // -1 lets the sensor decide, 1 keeps portrait
+        // unspecified lets the sensor decide
         if(isRotationEnabled)
-            setRequestedOrientation(-1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         else
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
@@ -276,7 +279,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         String msg = "DEBUG_TOAST : " + DebugConfig.getDebugToast() + "\nLOG_EXPORT : " + DebugConfig.getLogExport();
-        DebugLog.toast(getApplicationContext(), 0, msg);
+        DebugLog.toast(getApplicationContext(), Toast.LENGTH_SHORT, msg);
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
