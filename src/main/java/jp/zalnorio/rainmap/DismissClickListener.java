@@ -10,9 +10,9 @@ class DismissClickListener
 {
     final AboutDialogFragment dialog;
 
-    DismissClickListener(AboutDialogFragment dismissClickListener)
+    DismissClickListener(AboutDialogFragment aboutDialog)
     {
-        dialog = dismissClickListener;
+        dialog = aboutDialog;
     }
 
     @Override

@@ -12,9 +12,9 @@ class DrawerToggle extends ActionBarDrawerToggle
 {
     final MainActivity activity;
 
-    DrawerToggle(MainActivity mainActivity, Activity activity1, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes)
+    DrawerToggle(MainActivity mainActivity, Activity hostActivity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes)
     {
-        super(activity1, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
+        super(hostActivity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
         activity = mainActivity;
     }
 }

@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity
         ll = (LinearLayout)findViewById(R.id.ll_orientation);
         ll.setOnClickListener(clickListener);
         orientationBox = (CheckBox)findViewById(R.id.cbox_orientation);
-        orientationBox.setChecked(getSettings().isDorien());
+        orientationBox.setChecked(getSettings().isRotation());
         orientationBox.setOnClickListener(clickListener);
         ll = (LinearLayout)findViewById(R.id.ll_mylocation);
         ll.setOnClickListener(clickListener);
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity
     /**
      * The flag comes from the "orientation" preference; true unlocks rotation.
      */
-    protected void setOrientationLocked(boolean isRotationEnabled)
+    protected void setOrientationEnabled(boolean isRotationEnabled)
     {
         // unspecified lets the sensor decide
         if(isRotationEnabled)
@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity
 
     protected boolean isOrientationEnabled()
     {
-        return getSettings().isDorien();
+        return getSettings().isRotation();
     }
 
     protected boolean isAutoRefreshEnabled()
@@ -288,15 +288,15 @@ public class MainActivity extends AppCompatActivity
         drawerToggle.syncState();
         setupOptions();
         setupTimeControl();
-        setOrientationLocked(isOrientationEnabled());
+        setOrientationEnabled(isOrientationEnabled());
         // On recreation the fragment manager restores the map fragment, so adding again would
         // stack a second map; the restored fragment then has no ReadyListener.
         if(savedInstanceState == null)
         {
             mapFragment = MapFragment.newInstance(readyListener);
-            FragmentTransaction fm = getFragmentManager().beginTransaction();
-            fm.add(R.id.map, mapFragment);
-            fm.commit();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.add(R.id.map, mapFragment);
+            transaction.commit();
         }
     }
 

@@ -72,8 +72,8 @@ class OptionsClickListener implements View.OnClickListener {
 				newCheck = !newCheck;
 				activity.orientationBox.setChecked(newCheck);
 			}
-			activity.getSettings().setDorien(newCheck);
-			activity.setOrientationLocked(newCheck);
+			activity.getSettings().setRotation(newCheck);
+			activity.setOrientationEnabled(newCheck);
 			break;
 		case R.id.ll_mylocation:
 		case R.id.cbox_mylocation:

@@ -10,21 +10,21 @@ class SpinnerSelectionListener
     implements AdapterView.OnItemSelectedListener
 {
     final MainActivity activity;
-    boolean skipFirst;
+    boolean firstSkipped;
 
     SpinnerSelectionListener(MainActivity mainActivity)
     {
         activity = mainActivity;
-        skipFirst = false;
+        firstSkipped = false;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parentView, View childView, int position, long id)
     {
         // the first call comes from the initial selection, not from the user
-        if(!skipFirst)
+        if(!firstSkipped)
         {
-            skipFirst = true;
+            firstSkipped = true;
         } else
         {
             // Positions are zero-based and stored types start at 1: "standard" at position 0

@@ -20,7 +20,7 @@ public class AppPreferences {
      * Null means not yet read; the getter loads from prefs once, and the setter updates both the
      * field and storage.
      */
-    private Boolean dorien = null;
+    private Boolean rotation = null;
     private Boolean autoRefresh = null;
     private Boolean mapLocation = null;
     private Boolean xrainVisible = null;
@@ -90,16 +90,16 @@ public class AppPreferences {
         return latlng;
     }
     
-    public void setDorien(boolean dorien){
-        this.dorien = dorien;
-        editor.putBoolean("dorien", dorien).commit();
+    public void setRotation(boolean rotation){
+        this.rotation = rotation;
+        editor.putBoolean("dorien", rotation).commit();
     }
     
-    public boolean isDorien(){
-        if(dorien==null){
-            dorien = prefs.getBoolean("dorien", false);
+    public boolean isRotation(){
+        if(rotation==null){
+            rotation = prefs.getBoolean("dorien", false);
         }
-        return dorien;
+        return rotation;
     }
     
     public void setAutoRefresh(boolean autoRefresh){
