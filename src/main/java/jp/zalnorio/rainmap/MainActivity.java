@@ -57,8 +57,7 @@ public class MainActivity extends AppCompatActivity
     private View.OnClickListener clickListener = new OptionsClickListener(this);
     private SeekBar.OnSeekBarChangeListener seekListener = new SeekBarListener(this);
     /**
-     * Registered in onResume and unregistered in onStop; these calls are not symmetric lifecycle
-     * pairs, so a pause and resume without a stop registers the receiver a second time.
+     * Registered in onStart and unregistered in onStop.
      */
     private final BroadcastReceiver timeReceiver = new TimeReceiver(this);
     private static IntentFilter timeFilter;
